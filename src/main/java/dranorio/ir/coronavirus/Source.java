@@ -1,0 +1,16 @@
+package dranorio.ir.coronavirus;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Tells where the list's figures come from.
+ */
+public class Source extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_source);
+    }
+}
