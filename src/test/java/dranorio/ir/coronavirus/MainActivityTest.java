@@ -55,8 +55,11 @@ public class MainActivityTest {
     }
 
     @After
-    public void stop() {
-        if (server != null) server.stop(0);
+    public void stop() throws Exception {
+        if (server != null) {
+            server.stop(0);
+            Files.delete(entries);
+        }
     }
 
     static MainActivity load() throws InterruptedException {
