@@ -18,7 +18,9 @@ public class DataServer {
     public static HttpsServer start(final Path entries) throws Exception {
         char[] password = "standin".toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        keyStore.load(new FileInputStream("stubs/server.p12"), password);
+        try (FileInputStream in = new FileInputStream("stubs/server.p12")) {
+            keyStore.load(in, password);
+        }
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");

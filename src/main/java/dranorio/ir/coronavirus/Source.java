@@ -4,9 +4,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * Tells where the list's figures come from.
- */
 public class Source extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
