@@ -27,14 +27,10 @@ public class DataServer {
         ssl.init(keys.getKeyManagers(), null, null);
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        server.createContext("/", exchange -> {
-            if (exchange.getRequestURI().getPath().equals("/app/coronavirus/information.php")) {
-                byte[] body = Files.readAllBytes(entries);
-                exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
-                exchange.getResponseBody().write(body);
-            } else {
-                exchange.sendResponseHeaders(404, -1);
-            }
+        server.createContext("/app/coronavirus/information.php", exchange -> {
+            byte[] body = Files.readAllBytes(entries);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();

@@ -42,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
     AdapterMain adapterMain;
     List<Model> lists;
     PullRefreshLayout layout;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +152,7 @@ public class MainActivity extends AppCompatActivity {
                     TastyToast.makeText(getApplicationContext(), "بروزرسانی انجام شد", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    TastyToast.makeText(getApplicationContext(), "خطا", TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             }
         }, new Response.ErrorListener() {
@@ -159,7 +161,9 @@ public class MainActivity extends AppCompatActivity {
                 TastyToast.makeText(getApplicationContext(), "خطا", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         });
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         queue.add(stringRequest);
     }
 
@@ -179,6 +183,12 @@ public class MainActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     private void setUpView() {

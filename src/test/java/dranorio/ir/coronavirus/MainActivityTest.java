@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.icu.text.DateFormatSymbols;
-import android.icu.util.Calendar;
+import android.icu.text.SimpleDateFormat;
 import android.icu.util.ULocale;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.CacheDispatcher;
 import com.baoyz.widget.PullRefreshLayout;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,10 +104,15 @@ public class MainActivityTest {
         assertEquals(0, rows(activity).size());
     }
 
+    static long runningQueues() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof CacheDispatcher).count();
+    }
+
     @Test
     public void pullReloadsCurrentDataWithoutDoubling() throws Exception {
         serve(IRAN);
         MainActivity activity = load();
+        long queues = runningQueues();
         serve(ITALY, IRAN);
         PullRefreshLayout layout = activity.findViewById(R.id.swipeRefreshLayout);
         for (int y = 0, action = MotionEvent.ACTION_DOWN; y <= 1000; y += 50, action = MotionEvent.ACTION_MOVE) {
@@ -120,10 +123,11 @@ public class MainActivityTest {
         Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
         animationEnd.setAccessible(true);
         animationEnd.invoke(layout.getChildAt(1));
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(layout.isRefreshing());
         awaitToast(2);
         assertEquals(Arrays.asList("Italy|20|2|6", "Iran|10|1|5"), rows(activity));
+        assertEquals(queues, runningQueues());
     }
 
     @Test
@@ -139,11 +143,7 @@ public class MainActivityTest {
     }
 
     private static String persian(Date time) {
-        ULocale persian = new ULocale("fa_IR@calendar=persian");
-        Calendar c = Calendar.getInstance(persian);
-        c.setTime(time);
-        return c.get(Calendar.DAY_OF_MONTH) + " " + new DateFormatSymbols(c, persian).getMonths()[c.get(Calendar.MONTH)] + " "
-                + c.get(Calendar.YEAR) + " " + String.format("%02d:%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+        return new SimpleDateFormat("d MMMM y HH:mm", new ULocale("fa_IR@calendar=persian;numbers=latn")).format(time);
     }
 
     @Test
