@@ -139,9 +139,7 @@ public class MainActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("entries");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = new JSONObject(jsonArray.getJSONObject(i).toString());
-                        Model model = new Model();
-                        model = parseJson(jsonObject1);
+                        Model model = parseJson(jsonArray.getJSONObject(i));
                         // An entry missing any of the four fields makes parseJson return null, and
                         // it is left out rather than shown as a partial row.
                         if (model != null) {
